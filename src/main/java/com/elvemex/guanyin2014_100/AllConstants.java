@@ -127,4 +127,62 @@ public class AllConstants {
 
     public static String phone_id = "";
 
+    static {
+        // The taps counted in btn_freq: every id MainActivity listens to but ib_play and ib_stop.
+        ib_mm_btn_id = new int[]{R.id.ib_share_history, R.id.ib_del_all, R.id.imageButton1,
+                R.id.imageButton2, R.id.imageButton3, R.id.imageButton4, R.id.imageButton5,
+                R.id.imageButton6, R.id.imageButton7, R.id.imageButton8, R.id.imageButton9,
+                R.id.ib_sc, R.id.ib_tc, R.id.ib_guanyin, R.id.ib_zhuge, R.id.ib_chekung,
+                R.id.ib_ninepersonalty, R.id.ib_disclaim, R.id.ib_main_text_close,
+                R.id.ib_main_listview_close};
+        ib_mm_btn_txt = new String[0][];
+        ib_mm1_btn_txt = new String[0][];
+        logo_loading = new String[0];
+        // Indexed by tc (0 SC, 1 TC): title, second line, yes, no, message.
+        dialog_box_content = new String[][]{
+                {"升级完全版", "观音灵签完全版", "前往", "稍后", "完全版没有广告。现在前往下载吗？"},
+                {"升級完全版", "觀音靈籤完全版", "前往", "稍後", "完全版沒有廣告。現在前往下載嗎？"}};
+        // Indexed like the lang_ arrays (0 SC, 1 TC): title, message, yes, no.
+        tv_mm_del_all = new String[][]{
+                {"清除记录", "确定清除全部求签记录吗？", "是", "否"},
+                {"清除記錄", "確定清除全部求籤記錄嗎？", "是", "否"}};
+        tv_mm_rating_text = new String[][]{
+                {"评分", "喜欢本程序吗？请给我们评分。", "立即评分", "稍后"},
+                {"評分", "喜歡本程式嗎？請給我們評分。", "立即評分", "稍後"}};
+        my_history = new String[]{"求签记录", "求籤記錄"};
+        ask_what = new String[][]{
+                {"事业", "财运", "姻缘", "健康", "家宅", "出行"},
+                {"事業", "財運", "姻緣", "健康", "家宅", "出行"}};
+        // The sticks' own texts are not here: each entry is a placeholder that names its stick
+        // and its part (items1 to items7 in turn), in its script.
+        String[] partsTC = {"籤詩", "解曰", "仙機", "典故", "聖意", "籤名", "詳解"};
+        String[] partsSC = {"签诗", "解曰", "仙机", "典故", "圣意", "签名", "详解"};
+        String[][] tc = new String[7][100], sc = new String[7][100];
+        ListTitle[] titles = new ListTitle[100], titlesSC = new ListTitle[100];
+        for (int i = 0; i < 100; i++) {
+            for (int part = 0; part < 7; part++) {
+                tc[part][i] = partsTC[part] + "（第" + (i + 1) + "籤）";
+                sc[part][i] = partsSC[part] + "（第" + (i + 1) + "签）";
+            }
+            titles[i] = new ListTitle("第" + (i + 1) + "籤 " + tc[5][i]);
+            titlesSC[i] = new ListTitle("第" + (i + 1) + "签 " + sc[5][i]);
+        }
+        items = titles;
+        itemsSC = titlesSC;
+        items1 = tc[0];
+        items1SC = sc[0];
+        items2 = tc[1];
+        items2SC = sc[1];
+        items3 = tc[2];
+        items3SC = sc[2];
+        items4 = tc[3];
+        items4SC = sc[3];
+        items5 = tc[4];
+        items5SC = sc[4];
+        items6 = tc[5];
+        items6SC = sc[5];
+        items7 = tc[6];
+        items7SC = sc[6];
+    }
+
 }
