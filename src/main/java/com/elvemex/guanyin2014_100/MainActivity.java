@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if(tc==1){
                     LoadText_rl_main(R.string.btn_tc03_AboutDetails_title,R.string.btn_tc03_AboutDetails,"bg_temple1");
                 }else{
-                    LoadText_rl_main(R.string.btn_sc03_AboutDetails_title,R.string.btn_tc03_AboutDetails,"bg_temple1");
+                    LoadText_rl_main(R.string.btn_sc03_AboutDetails_title,R.string.btn_sc03_AboutDetails,"bg_temple1");
                 }
                 break;
             case R.id.imageButton4:
