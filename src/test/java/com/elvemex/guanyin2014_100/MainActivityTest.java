@@ -279,7 +279,8 @@ public class MainActivityTest {
     @Test
     public void detectLocaleGivesSimplifiedOnlyForMainlandChinese() {
         MainActivity main = launch();
-        for (String tag : new String[]{"zh-CN", "zh-TW", "zh-HK", "en-US"}) {
+        java.util.Locale before = java.util.Locale.getDefault();
+        for (String tag : new String[]{"zh-CN", "zh-TW", "zh-HK", "en-US", before.toLanguageTag()}) {
             java.util.Locale locale = java.util.Locale.forLanguageTag(tag);
             java.util.Locale.setDefault(locale);
             android.content.res.Resources.getSystem().getConfiguration().locale = locale;
