@@ -137,7 +137,7 @@ public class btn_tc01Activity extends Activity implements View.OnClickListener{
                 txtStatus.setText(XXX);NumberChosenTopTitle.setText("觀音靈籤");
                 tv_01.setText(R.string.btn1_tc01_title);tv_02.setText(R.string.btn1_tc02_title);
                 tv_03.setText(R.string.btn1_tc03_title);tv_04.setText(R.string.btn1_tc04_title);
-                tv_05.setText(R.string.btn1_tc05_title);}else{String XXX="第"+String.valueOf(value+1)+"签 "+AllConstants.items6[value];
+                tv_05.setText(R.string.btn1_tc05_title);}else{String XXX="第"+String.valueOf(value+1)+"签 "+AllConstants.items6SC[value];
                 txtStatus.setText(XXX);NumberChosenTopTitle.setText("观音灵签");
                 tv_01.setText(R.string.btn1_sc01_title);tv_02.setText(R.string.btn1_sc02_title);
                 tv_03.setText(R.string.btn1_sc03_title);tv_04.setText(R.string.btn1_sc04_title);

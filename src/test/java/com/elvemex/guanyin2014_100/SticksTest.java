@@ -131,7 +131,7 @@ public class SticksTest {
                 .putExtra("NumberChosen", 10).putExtra("LangChosen", 0);
         detail = Robolectric.buildActivity(btn_tc01Activity.class, toDetail).setup().get();
         assertEquals("观音灵签", text(detail, R.id.NumberChosenTopTitle));
-        assertEquals("第11签 籤名（第11籤）", text(detail, R.id.NumberChosenTitle));
+        assertEquals("第11签 签名（第11签）", text(detail, R.id.NumberChosenTitle));
         assertEquals("签诗（第11签）\n\n解曰（第11签）", text(detail, R.id.NumberChosen));
         assertEquals("圣意", text(detail, R.id.tv_detail_02));
     }
