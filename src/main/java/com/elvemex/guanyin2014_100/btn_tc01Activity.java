@@ -166,11 +166,13 @@ public class btn_tc01Activity extends Activity implements View.OnClickListener{
 
     /**
      * If no interstitial has loaded yet, this tap only starts a load and shows nothing. A later
-     * tap shows the ad once onAdLoaded has set the field.
+     * tap shows the ad once onAdLoaded has set the field. An ad is shown only once, so the field is
+     * then cleared and the tap after it starts a new load.
      */
     private void showInterstitial() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
         } else {
             loadInterstitial();
             Log.d("TAG", "The interstitial ad wasn't ready yet.");

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -145,10 +148,19 @@ public class SticksTest {
         assertEquals(R.drawable.bg_2018oldpapers, shadowOf(paper.getDrawable()).getCreatedFromResId());
         tap(detail, R.id.ib_detail_03);
         assertEquals("仙機（第8籤）", text(detail, R.id.NumberChosen));
+        // An interstitial that has loaded is shown once; the next tap asks for a new one.
+        int[] shown = {0};
+        ReflectionHelpers.setField(detail, "mInterstitialAd", new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0]++;
+            }
+        });
         tap(detail, R.id.ib_detail_04);
         assertEquals("典故（第8籤）", text(detail, R.id.NumberChosen));
         tap(detail, R.id.ib_detail_05);
         assertEquals("詳解（第8籤）", text(detail, R.id.NumberChosen));
+        assertEquals(1, shown[0]);
         assertEquals(R.drawable.bg_2018oldpapers, shadowOf(paper.getDrawable()).getCreatedFromResId());
         tap(detail, R.id.ib_detail_01);
         assertEquals("籤詩（第8籤）\n\n解曰（第8籤）", text(detail, R.id.NumberChosen));
