@@ -859,8 +859,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    // The labels follow the current tc field; the argument is not used.
+    // The argument becomes the current tc field, and the labels follow it.
     public void SwitchLang(int lang) {
+        tc = lang;
         if (tc == 0) {
             tv_1.setText(R.string.btn_sc01_title);
             tv_2.setText(R.string.btn_sc02_title);
@@ -1018,7 +1019,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         dialog = new ProgressDialog(cc, R.style.MyTheme);
         dialog.setCancelable(false);
-        dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // MediaPlayer.create returns null when the clip cannot be prepared, and getDuration would
         // then throw. The catch in onCreate would swallow that and skip every later setup step.
         // The duration, in milliseconds, is also the seek bar maximum.
@@ -1100,8 +1101,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ll_row3.setVisibility(LinearLayout.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    // A player that has not been started yet cannot be paused.
     public void pause() {
-        mediaPlayer.pause();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
     }
 
     /**
@@ -1320,14 +1333,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
      * Result 0 selects simplified strings and 1 traditional. Only a system language of "zh"
-     * together with a system locale whose string form is "zh_CN" (any case) gives 0; "zh_TW",
-     * "zh_HK" and every non-Chinese locale give 1. The locale comes from the system resources, not
+     * together with a system locale whose country is CN (any case, with or without a script tag)
+     * gives 0; "zh_TW", "zh_HK" and every non-Chinese locale give 1. The locale comes from the system resources, not
      * from the app's own configuration.
      */
     public void DetectLocale(){
         sDefSystemLanguage = Locale.getDefault().getLanguage();
         current = Resources.getSystem().getConfiguration().locale;
-        AllConstants.detected_lang = (sDefSystemLanguage.equalsIgnoreCase("zh") && String.valueOf(current).equalsIgnoreCase("zh_cn"))?0:1;
+        AllConstants.detected_lang = (sDefSystemLanguage.equalsIgnoreCase("zh") && current.getCountry().equalsIgnoreCase("cn"))?0:1;
     }
 
     public void show_del_all_alert1(View v) {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,9 +40,13 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    static MainActivity launch() {
+    static ActivityController<MainActivity> start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
+    }
+
+    static MainActivity launch() {
+        return start().get();
     }
 
     static String text(Activity activity, int id) {
@@ -154,17 +160,27 @@ public class MainActivityTest {
 
     @Test
     public void wishSpellPlaysAndStopsItsClip() {
-        MainActivity main = launch();
+        ActivityController<MainActivity> screen = start();
+        MainActivity main = screen.get();
         tap(main, R.id.imageButton6);
         assertEquals("許願咒", text(main, R.id.tv_main_text_title));
         assertEquals(main.getString(R.string.btn_tc07_WishSpell), text(main, R.id.tv_main_text_detail));
         assertTrue(main.findViewById(R.id.ib_play).isShown());
         MediaPlayer player = ReflectionHelpers.getField(main, "mediaPlayer");
+        // As on a device, a call in the wrong state puts the player in its error state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        tap(main, R.id.ib_stop);
         tap(main, R.id.ib_play);
         assertTrue(player.isPlaying());
         tap(main, R.id.ib_stop);
         assertFalse(player.isPlaying());
         assertEquals(0, player.getCurrentPosition());
+        // Leaving the screen releases the clip and stops the seek bar updates.
+        tap(main, R.id.ib_play);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        Handler seekBarUpdates = ReflectionHelpers.getField(main, "durationHandler");
+        assertFalse(seekBarUpdates.hasCallbacks(ReflectionHelpers.getField(main, "updateSeekBarTime")));
     }
 
     @Test
