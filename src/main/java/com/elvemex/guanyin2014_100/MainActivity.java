@@ -1334,8 +1334,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Result 0 selects simplified strings and 1 traditional. Only a system language of "zh"
      * together with a system locale whose country is CN (any case, with or without a script tag)
-     * gives 0; "zh_TW", "zh_HK" and every non-Chinese locale give 1. The locale comes from the system resources, not
-     * from the app's own configuration.
+     * gives 0; "zh_TW", "zh_HK" and every non-Chinese locale give 1. The locale comes from the
+     * system resources, not from the app's own configuration.
      */
     public void DetectLocale(){
         sDefSystemLanguage = Locale.getDefault().getLanguage();
