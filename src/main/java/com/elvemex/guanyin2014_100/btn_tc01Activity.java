@@ -133,12 +133,12 @@ public class btn_tc01Activity extends Activity implements View.OnClickListener{
             txtDetails = (TextView)findViewById(R.id.NumberChosen);
             // The title shows value+1, so index 0 appears as entry 1. tc equal to 1 selects the
             // first string set; any other tc, including the default 0, selects the second.
-            if (tc==1){String XXX="第"+String.valueOf(value+1)+"籤 "+AllConstants.items6[value];
-                txtStatus.setText(XXX);NumberChosenTopTitle.setText("觀音靈籤");
+            if (tc==1){String title="第"+String.valueOf(value+1)+"籤 "+AllConstants.items6[value];
+                txtStatus.setText(title);NumberChosenTopTitle.setText("觀音靈籤");
                 tv_01.setText(R.string.btn1_tc01_title);tv_02.setText(R.string.btn1_tc02_title);
                 tv_03.setText(R.string.btn1_tc03_title);tv_04.setText(R.string.btn1_tc04_title);
-                tv_05.setText(R.string.btn1_tc05_title);}else{String XXX="第"+String.valueOf(value+1)+"签 "+AllConstants.items6SC[value];
-                txtStatus.setText(XXX);NumberChosenTopTitle.setText("观音灵签");
+                tv_05.setText(R.string.btn1_tc05_title);}else{String title="第"+String.valueOf(value+1)+"签 "+AllConstants.items6SC[value];
+                txtStatus.setText(title);NumberChosenTopTitle.setText("观音灵签");
                 tv_01.setText(R.string.btn1_sc01_title);tv_02.setText(R.string.btn1_sc02_title);
                 tv_03.setText(R.string.btn1_sc03_title);tv_04.setText(R.string.btn1_sc04_title);
                 tv_05.setText(R.string.btn1_sc05_title);}
@@ -356,11 +356,11 @@ public class btn_tc01Activity extends Activity implements View.OnClickListener{
                 // the last detail button pressed.
                 String txt=txtStatus.getText().toString();
                 String txt2=txtDetails.getText().toString();
-                Intent a = new Intent();
-                a.setAction(Intent.ACTION_SEND);
-                a.putExtra(Intent.EXTRA_TEXT, "正宗觀音靈籤\n"+txt+"\n"+txt2);
-                a.setType("text/plain");
-                startActivity(a);
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "正宗觀音靈籤\n"+txt+"\n"+txt2);
+                sharingIntent.setType("text/plain");
+                startActivity(sharingIntent);
                 break;
             case R.id.btn_thx_ok:
                 rl_thx.setVisibility(View.INVISIBLE);
