@@ -1295,9 +1295,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             oldplayer = datasource.GetPlayer(1L);
         } else {
             oldplayer = datasource.createPlayer(get_phone_android_id(),
-                    String.valueOf(0), String.valueOf(0.0),
-                    String.valueOf(500), "000000", String.valueOf(0),
-                    String.valueOf(5), "1", "0", "1", "player", "1", "0",
+                    String.valueOf(AllConstants.default_current_player_level),
+                    String.valueOf(AllConstants.default_current_player_level_progress),
+                    String.valueOf(AllConstants.default_current_player_coh),
+                    AllConstants.default_user_id_server,
+                    String.valueOf(AllConstants.initial_user_rate),
+                    String.valueOf(AllConstants.initial_next_rate_level),
+                    "1", "0", "1", "player", "1", "0",
                     "0;0;0;0;0;0;0;0;0;0;0;0;0;", "0;0;", "0", "0", "0", "0",
                     "0", "0", "0", "0");
         }
@@ -1308,7 +1312,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (isNetworkAvailable()) {
             // "000000" is the placeholder server id seeded by initSQLiteDB, so it selects task 1;
             // any other id selects task 2. Without a network no task is chosen or run.
-            if (oldplayer.get_user_id_server().equalsIgnoreCase("000000")) {
+            if (oldplayer.get_user_id_server().equalsIgnoreCase(AllConstants.default_user_id_server)) {
                 Log.d("Kai check:", "Enter initRemoteAccess task 1");
                 WhatTask = 1;
             } else {
