@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        switch ((view).getId()) {
+        switch (view.getId()) {
             case R.id.ib_ninepersonalty:
                 GoToGooglePlay("com.elvemex.ninepersonalty");
                 break;
@@ -1157,9 +1157,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             timeElapsed = mediaPlayer.getCurrentPosition();
             //set seekbar progress
             seekbar.setProgress((int) timeElapsed);
-            //time remaining
-            double timeRemaining = finalTime - timeElapsed;
-
             //repeat again in 100 milliseconds
             durationHandler.postDelayed(this, 100);
         }

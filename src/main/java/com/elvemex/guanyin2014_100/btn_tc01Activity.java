@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.text.format.DateFormat;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.Gravity;
@@ -43,7 +42,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Date;
 
 public class btn_tc01Activity extends Activity implements View.OnClickListener{
     int value,tc;
@@ -441,12 +439,8 @@ public class btn_tc01Activity extends Activity implements View.OnClickListener{
      * OutOfMemoryError from copying a full-window bitmap.
      */
     public void ScreenCapture(){
-        Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
             // image path on the external storage
-            Environment.getExternalStorageDirectory().toString();
-            now.toString();
             String mPath = Environment.getExternalStorageDirectory().toString() + "/screenshot.jpg";
             // create bitmap screen capture
              View v1 = getWindow().getDecorView().getRootView();
